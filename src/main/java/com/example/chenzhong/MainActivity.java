@@ -473,6 +473,13 @@ public class MainActivity extends Activity
 			{
 
 				dialog.dismiss();
+				// 取消：恢复已保存的设置
+				SharedPreferences sharedPreferences = getSharedPreferences(
+						"setting", Activity.MODE_PRIVATE);
+				text_color = sharedPreferences.getString("static_text_color", "黑色");
+				background_color = sharedPreferences.getString(
+						"static_background_color", "护眼色");
+				text_size = sharedPreferences.getInt("static_text_size", 20);
 
 			}
 		});

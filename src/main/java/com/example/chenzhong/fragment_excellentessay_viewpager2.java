@@ -153,7 +153,7 @@ public class fragment_excellentessay_viewpager2 extends Fragment {
         // view cannot have two parents.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
         return view;
     }

@@ -138,7 +138,7 @@ public class fragment_excellentessay_viewpager3 extends Fragment {
         // parent, it has to be removed from there first, or adding it again throws.
         ViewGroup parent = (ViewGroup) view.getParent();
         if (null != parent) {
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
         return view;
     }
