@@ -50,7 +50,7 @@ public class MainActivity extends Activity
 	 * Records which of the three menu entries opened ExcellentEssay. It is static so another class
 	 * can read it without an Intent extra, and it holds the last choice until the next one.
 	 */
-	static String static_evil_fragment_page;// 名家大作定位
+	static String static_essay_section;// 名家大作定位
 
 	protected void onCreate(Bundle savedInstanceState)
 	{
@@ -272,43 +272,43 @@ public class MainActivity extends Activity
 							{
 
 								// All three cases open the same activity. They differ only in the
-								// value stored in static_evil_fragment_page before starting it.
+								// value stored in static_essay_section before starting it.
 								switch (list[which])
 								{
 								case "名家大作":
 									Toast.makeText(MainActivity.this,
 											"" + list[which], 1000).show();
 
-									Intent intent_evil_article = new Intent(
+									Intent intent_famous_articles = new Intent(
 											MainActivity.this,
 											ExcellentEssay.class);
-									intent_evil_article
+									intent_famous_articles
 											.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 									// Set before startActivity so the value is in place when the
 									// new activity is created.
-									static_evil_fragment_page = "名家大作";
+									static_essay_section = "名家大作";
 
 									dialog.dismiss();
 
 									Log.i("log", "intent正常");
 
-									startActivity(intent_evil_article);
+									startActivity(intent_famous_articles);
 									break;
 
 								case "有志青年":
 									Toast.makeText(MainActivity.this,
 											"" + list[which], 1000).show();
-									Intent intent_something_special = new Intent(
+									Intent intent_youth_articles = new Intent(
 											MainActivity.this,
 											ExcellentEssay.class);
-									intent_something_special
+									intent_youth_articles
 											.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									static_evil_fragment_page = "有志青年";
+									static_essay_section = "有志青年";
 
 									dialog.dismiss();
 
-									startActivity(intent_something_special);
+									startActivity(intent_youth_articles);
 									break;
 
 								case "投稿作品":
@@ -319,7 +319,7 @@ public class MainActivity extends Activity
 											ExcellentEssay.class);
 									intent_articles_submitted
 											.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-									static_evil_fragment_page = "投稿作品";
+									static_essay_section = "投稿作品";
 
 									dialog.dismiss();
 

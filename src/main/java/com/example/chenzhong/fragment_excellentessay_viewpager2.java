@@ -55,7 +55,7 @@ public class fragment_excellentessay_viewpager2 extends Fragment {
         Log.i("database", "数据库加载成功");
 
         //选择视图加载的数据表，并提取其book和bookid
-        switch (MainActivity.static_evil_fragment_page) {
+        switch (MainActivity.static_essay_section) {
             case "名家大作":
                 cursor = database.rawQuery("select * from b_mingjia", null);
                 Log.i("database", "数据表加载成功");

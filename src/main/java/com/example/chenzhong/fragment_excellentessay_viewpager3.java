@@ -50,7 +50,7 @@ public class fragment_excellentessay_viewpager3 extends Fragment {
         SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_PATH + DB_NAME, null);
         Log.i("database", "数据库加载成功");
         // If the label matches none of the cases, listname stays null and no rows are loaded.
-        switch (MainActivity.static_evil_fragment_page) {
+        switch (MainActivity.static_essay_section) {
             case "有志青年":
                 cursor = db.rawQuery("select * from c_youzhi", null);
                 Log.i("database", "数据表加载成功");
