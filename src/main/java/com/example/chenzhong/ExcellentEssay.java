@@ -61,9 +61,9 @@ public class ExcellentEssay extends FragmentActivity
 		}
 
 		@Override
-		public Fragment getItem(int arg0)
+		public Fragment getItem(int position)
 		{
-			return fragmentlist.get(arg0);
+			return fragmentlist.get(position);
 		}
 
 		@Override
