@@ -100,7 +100,6 @@ public class Read_txt extends Activity {
         }
 
         try {
-            getAssets();
             // Example: bookId "12" opens assets/txt/12.txt. A null bookId gives "txt/null.txt".
             inputStream = getResources().getAssets().open("txt/" + bookId + ".txt");
             int len = inputStream.available();
