@@ -206,7 +206,7 @@ public class MainActivity extends Activity
 		Date date = new Date(currentTime);
 		String time_string = formatter.format(date);
 		// The day of month, 1 to 31, indexes the tips in row order. For the 31st the table needs
-		// at least 31 rows, or line 278 throws an index error.
+		// at least 31 rows, or the lookup below throws an index error.
 		int time_int=Integer.parseInt(time_string);
 		Log.i("time", time_string);
 		Daytips_text.setText("每日一句：\n         "+listtips[time_int-1]);
@@ -519,13 +519,13 @@ public class MainActivity extends Activity
 			// firstTime starts at 0, so the first press always takes this branch.
 			if (secondTime - firstTime > 1000)
 			{
-				Toast.makeText(this, "再次点击退出晨钟……", 0).show();
+				Toast.makeText(this, "再次点击退出晨钟……", Toast.LENGTH_SHORT).show();
 				firstTime = secondTime;
 				return true;
 			}
 			else
 			{
-				Toast toast_exit = Toast.makeText(this, "大爷慢走，记得常来啊~~~", 1);
+				Toast toast_exit = Toast.makeText(this, "大爷慢走，记得常来啊~~~", Toast.LENGTH_LONG);
 				toast_exit.setGravity(Gravity.BOTTOM, 0, 150);
 				// This assumes the default toast view is a LinearLayout. The image is inserted at
 				// index 0 so it sits above the text.
